@@ -1,0 +1,11 @@
+// Stand-in for the AdMob SDK's AdRequest (an ad service that can't run here): only what AdmobBannerManager uses.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+    public static final class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
