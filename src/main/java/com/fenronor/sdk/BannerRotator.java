@@ -2,6 +2,8 @@ package com.fenronor.sdk;
 
 import android.os.CountDownTimer;
 import android.util.Log;
+import android.view.Gravity;
+import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import org.json.JSONArray;
@@ -94,6 +96,9 @@ public class BannerRotator {
 
         if (remainingSeconds <= 0) {
             remainingSeconds = refreshIntervalSeconds;
+            if (bannerListener != null) {
+                bannerListener.onBannerRefresh();
+            }
             rotateToNextAd();
             Log.e("bannerRefresh", "Banner Chnage");
         }
@@ -134,7 +139,24 @@ public class BannerRotator {
     public void createLayout() {
         if (bannerLayout == null) {
             bannerLayout = new RelativeLayout(SdkManager.getInstance().activity);
+            SdkManager.getInstance().activity.addContentView(bannerLayout, new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         }
+    }
+
+    public void onBannerShown(String network) {
+        currentNetwork = network;
+        if (bannerListener != null) {
+            bannerListener.onBannerStatus(0);
+        }
+    }
+
+    public void onBannerFailed() {
+        currentNetwork = "No";
+        if (bannerListener != null) {
+            bannerListener.onBannerStatus(1);
+        }
+        rotateToNextAd();
     }
 
     public void removeAllBanners(){

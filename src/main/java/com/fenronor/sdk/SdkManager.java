@@ -3,6 +3,9 @@ package com.fenronor.sdk;
 import android.app.Activity;
 import android.webkit.WebView;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class SdkManager {
 
     public static SdkManager instance;
@@ -44,5 +47,17 @@ public class SdkManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    // An ad page's WebView, loading its URL with the same headers as the web banner's
+    public static WebView createAdWebView(String url) {
+        WebView webView = new WebView(getInstance().activity);
+        webView.getSettings().setJavaScriptEnabled(true);
+
+        Map<String, String> extraHeaders = new HashMap<String, String>();
+        extraHeaders.put("Appunique-Key", DeviceInfo.uniqueKey);
+        extraHeaders.put("Device-Id", DeviceInfo.deviceId);
+        webView.loadUrl(url, extraHeaders);
+        return webView;
     }
 }

@@ -56,8 +56,7 @@ public class WebBannerManager {
                         super.onReceivedError(view, request, error);
                         Log.e("VendorBanner","Vendor Banner AdFailedToLoad");
                         BannerRotator.getInstance().webBannerLoaded = false;
-                        BannerRotator.getInstance().currentNetwork = "No";
-                        BannerRotator.getInstance().rotateToNextAd();
+                        BannerRotator.getInstance().onBannerFailed();
                     }
                 });
 
