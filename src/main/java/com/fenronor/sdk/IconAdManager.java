@@ -1,6 +1,5 @@
 package com.fenronor.sdk;
 
-import android.content.Intent;
 import android.webkit.WebView;
 
 public class IconAdManager {
@@ -27,14 +26,7 @@ public class IconAdManager {
     public static void show() {
 
         if (getInstance().adView != null) {
-            SdkManager.getInstance().activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    SdkManager.getInstance().state = 3;
-                    Intent intent = new Intent(SdkManager.getInstance().activity, FenroNorActivity.class);
-                    SdkManager.getInstance().activity.startActivity(intent);
-                }
-            });
+            SdkManager.getInstance().openActivity(3);
         }
     }
 }

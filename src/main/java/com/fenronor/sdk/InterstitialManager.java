@@ -1,7 +1,5 @@
 package com.fenronor.sdk;
 
-import android.content.Intent;
-
 public class InterstitialManager {
 
     public static InterstitialManager instance;
@@ -18,14 +16,7 @@ public class InterstitialManager {
     public static void show() {
 
         if (!getInstance().source.matches("NoUrl")) {
-            SdkManager.getInstance().activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    SdkManager.getInstance().state = 2;
-                    Intent intent = new Intent(SdkManager.getInstance().activity, FenroNorActivity.class);
-                    SdkManager.getInstance().activity.startActivity(intent);
-                }
-            });
+            SdkManager.getInstance().openActivity(2);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.fenronor.sdk;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.webkit.WebView;
 
 import java.util.HashMap;
@@ -47,6 +48,17 @@ public class SdkManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    // Opens FenroNorActivity for an ad: 2=> Interstitial 3=> Icon ad
+    public void openActivity(final int adState) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                state = adState;
+                activity.startActivity(new Intent(activity, FenroNorActivity.class));
+            }
+        });
     }
 
     // An ad page's WebView, loading its URL with the same headers as the web banner's
