@@ -260,6 +260,7 @@ public class DeviceInfo{
                             }
                             break;
                     }
+                    DeviceInfo.this.installReferrerClient.endConnection();
                 }
 
                 @Override

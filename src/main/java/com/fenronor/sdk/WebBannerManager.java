@@ -54,6 +54,9 @@ public class WebBannerManager {
                     @Override
                     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                         super.onReceivedError(view, request, error);
+                        if (!request.isForMainFrame()) {
+                            return;
+                        }
                         Log.e("VendorBanner","Vendor Banner AdFailedToLoad");
                         BannerRotator.getInstance().webBannerLoaded = false;
                         BannerRotator.getInstance().onBannerFailed();

@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
@@ -65,7 +67,9 @@ public class BannerRotatorTest extends SdkHost {
         assertEquals(1, rotator.currentIndex);
         assertEquals("Fail", shadowOf(web).getLastAdditionalHttpHeaders().get("Admob"));
 
-        shadowOf(web).getWebViewClient().onReceivedError(web, request(), null);
+        shadowOf(web).getWebViewClient().onReceivedError(web, request(false), error());
+        assertEquals(1, rotator.currentIndex);
+        shadowOf(web).getWebViewClient().onReceivedError(web, request(true), error());
         assertEquals(0, rotator.currentIndex);
         assertEquals("No", rotator.currentNetwork);
         idle();
@@ -77,10 +81,17 @@ public class BannerRotatorTest extends SdkHost {
         assertEquals(Collections.nCopies(4, "banner 1"), events);
     }
 
-    private static WebResourceRequest request() {
+    private static WebResourceError error() {
+        return new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "host not found"; }
+        };
+    }
+
+    private static WebResourceRequest request(final boolean mainFrame) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse("https://banner.test/b"); }
-            public boolean isForMainFrame() { return false; }
+            public boolean isForMainFrame() { return mainFrame; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return false; }
             public String getMethod() { return "GET"; }
