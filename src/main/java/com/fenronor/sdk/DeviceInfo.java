@@ -25,7 +25,7 @@ public class DeviceInfo{
     public static int screenWidth, screenHeight;
     public InstallReferrerClient installReferrerClient ;
 
-    public DeviceInfo(Context context) {;
+    public DeviceInfo(Context context) {
         this.context = context;
 
         loadAdvertisingId();
@@ -250,7 +250,7 @@ public class DeviceInfo{
 
                     switch (responseCode) {
                         // Connection established
-                        case 0:
+                        case InstallReferrerClient.InstallReferrerResponse.OK:
                             try {
                                 ReferrerDetails response = DeviceInfo.this.installReferrerClient.getInstallReferrer();
                                 DeviceInfo.this.referrerSource = response.getInstallReferrer();
