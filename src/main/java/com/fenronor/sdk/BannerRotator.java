@@ -171,7 +171,7 @@ public class BannerRotator {
     }
 
     public interface BannerListener {
-        public void onBannerStatus(int i);
+        public void onBannerStatus(int status);
         public void onBannerRefresh();
     }
 }

@@ -92,7 +92,7 @@ public class FenroNorMoreApp {
     }
 
     public interface MoreAppListener {
-        public void onStatusChanged(int i);
+        public void onStatusChanged(int status);
         public void onReady();
         public void onClose();
     }

@@ -23,8 +23,8 @@ public class ExampleActivity extends Activity {
 
         BannerRotator.bannerListener = new BannerRotator.BannerListener() {
             @Override
-            public void onBannerStatus(int i) {
-                System.out.println("  BannerListener.onBannerStatus(" + i + ")");
+            public void onBannerStatus(int status) {
+                System.out.println("  BannerListener.onBannerStatus(" + status + ")");
             }
 
             @Override
@@ -34,8 +34,8 @@ public class ExampleActivity extends Activity {
         };
         FenroNorMoreApp.getInstance().listener = new FenroNorMoreApp.MoreAppListener() {
             @Override
-            public void onStatusChanged(int i) {
-                System.out.println("  MoreAppListener.onStatusChanged(" + i + ")");
+            public void onStatusChanged(int status) {
+                System.out.println("  MoreAppListener.onStatusChanged(" + status + ")");
             }
 
             @Override

@@ -52,8 +52,8 @@ public abstract class SdkHost implements BannerRotator.BannerListener, FenroNorM
     }
 
     @Override
-    public void onBannerStatus(int i) {
-        events.add("banner " + i);
+    public void onBannerStatus(int status) {
+        events.add("banner " + status);
     }
 
     @Override
@@ -62,8 +62,8 @@ public abstract class SdkHost implements BannerRotator.BannerListener, FenroNorM
     }
 
     @Override
-    public void onStatusChanged(int i) {
-        events.add("status " + i);
+    public void onStatusChanged(int status) {
+        events.add("status " + status);
     }
 
     @Override
