@@ -92,7 +92,7 @@ public class BannerRotator {
 
         remainingSeconds -= tickIntervalSeconds;
 
-        Log.e("bannerRefresh", "Banner Show"+String.valueOf(remainingSeconds));
+        Log.e("bannerRefresh", "Banner Show"+remainingSeconds);
 
         if (remainingSeconds <= 0) {
             remainingSeconds = refreshIntervalSeconds;
