@@ -34,7 +34,7 @@ public class FenroNorActivity extends Activity {
             if(SdkManager.getInstance().state == 3){
 
                 final RelativeLayout mainLayout = new RelativeLayout(this);
-                final RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams(
+                final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT);
 
@@ -42,8 +42,8 @@ public class FenroNorActivity extends Activity {
                     ((ViewGroup)IconAdManager.getInstance().adView.getParent()).removeView(IconAdManager.getInstance().adView);
                 }
 
-                mainLayout.addView(IconAdManager.getInstance().adView, ll);
-                this.addContentView(mainLayout, ll);
+                mainLayout.addView(IconAdManager.getInstance().adView, layoutParams);
+                this.addContentView(mainLayout, layoutParams);
                 mainLayout.invalidate();
 
             }
@@ -72,7 +72,7 @@ public class FenroNorActivity extends Activity {
                 }
 
                 final RelativeLayout mainLayout = new RelativeLayout(this);
-                final RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams(
+                final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT);
 
@@ -80,8 +80,8 @@ public class FenroNorActivity extends Activity {
                     ((ViewGroup)FenroNorMoreApp.getInstance().webView.getParent()).removeView(FenroNorMoreApp.getInstance().webView);
                 }
 
-                mainLayout.addView(FenroNorMoreApp.getInstance().webView, ll);
-                this.addContentView(mainLayout, ll);
+                mainLayout.addView(FenroNorMoreApp.getInstance().webView, layoutParams);
+                this.addContentView(mainLayout, layoutParams);
                 mainLayout.invalidate();
 
             }
@@ -97,7 +97,7 @@ public class FenroNorActivity extends Activity {
 
                 final RelativeLayout mainLayout = new RelativeLayout(this);
 
-                final RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams(
+                final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT);
 
@@ -105,9 +105,9 @@ public class FenroNorActivity extends Activity {
                     ((ViewGroup)WebInterstitialManager.getInstance().webView.getParent()).removeView(WebInterstitialManager.getInstance().webView);
                 }
 
-                mainLayout.addView(WebInterstitialManager.getInstance().webView, ll);
+                mainLayout.addView(WebInterstitialManager.getInstance().webView, layoutParams);
 
-                this.addContentView(mainLayout, ll);
+                this.addContentView(mainLayout, layoutParams);
 
                 mainLayout.invalidate();
 
