@@ -52,10 +52,10 @@ public class ExampleApp {
         shadowOf(Looper.getMainLooper()).idle();
 
         WebView api = SdkManager.getInstance().webView;
-        System.out.println("J1 SDK started, key " + DeviceInfo.uniqueKey + ", API page " + shadowOf(api).getLastLoadedUrl());
+        System.out.println("SDK started, key " + DeviceInfo.uniqueKey + ", API page " + shadowOf(api).getLastLoadedUrl());
 
         DeviceInfo device = (DeviceInfo) shadowOf(api).getJavascriptInterface("android");
-        System.out.println("J2 device: model " + device.getDeviceModel() + ", Android " + device.getDeviceOSVersion()
+        System.out.println("device: model " + device.getDeviceModel() + ", Android " + device.getDeviceOSVersion()
                 + ", " + device.getwidth() + "x" + device.getHeight() + " dp " + device.getOreintation()
                 + ", " + device.getDeviceLanguage() + "/" + device.getDeviceCountry()
                 + ", app " + device.getAppPackageName() + " " + device.getAppVersionName() + " (" + device.getAppVersionCode() + ")"
@@ -65,13 +65,13 @@ public class ExampleApp {
         settings.setMoreApp("https://moreapps.vendor.example/page", 0);
         settings.setInterstitial("https://interstitial.vendor.example/ad/1");
         settings.setIconAd("https://icon.vendor.example/ad/1");
-        System.out.println("J3 settings: banners [\"AdMob\",\"FenroNor\"], tick 1 s, refresh 5 s");
+        System.out.println("settings: banners [\"AdMob\",\"FenroNor\"], tick 1 s, refresh 5 s");
         settings.setBannerSettings("[\"AdMob\",\"FenroNor\"]", "[\"example/admob-unit\",\"\"]",
                 "https://banner.vendor.example/banner", 1, 5, 30);
         shadowOf(Looper.getMainLooper()).idle();
         printBanner();
 
-        System.out.println("J4 5 seconds pass");
+        System.out.println("5 seconds pass");
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         WebView webBanner = WebBannerManager.getInstance().webView;
         System.out.println("  web banner loads " + shadowOf(webBanner).getLastLoadedUrl()
@@ -79,7 +79,7 @@ public class ExampleApp {
         ((BannerJsBridge) shadowOf(webBanner).getJavascriptInterface("Banner")).bannerLoaded();
         printBanner();
 
-        System.out.println("J5 FenroNorMoreApp.show()");
+        System.out.println("FenroNorMoreApp.show()");
         FenroNorMoreApp.show();
         ActivityController<FenroNorActivity> moreApps = open(app.get());
         WebView page = FenroNorMoreApp.getInstance().webView;
@@ -90,13 +90,13 @@ public class ExampleApp {
         ((MoreAppJsBridge) shadowOf(page).getJavascriptInterface("MoreApp")).close();
         close(moreApps);
 
-        System.out.println("J6 InterstitialManager.show()");
+        System.out.println("InterstitialManager.show()");
         InterstitialManager.show();
         close(open(app.get()));
         System.out.println("  source now " + InterstitialManager.getInstance().source
                 + ", API page asked: " + shadowOf(api).getLastEvaluatedJavascript());
 
-        System.out.println("J7 IconAdManager.show()");
+        System.out.println("IconAdManager.show()");
         IconAdManager.show();
         close(open(app.get()));
     }
